@@ -1,0 +1,13 @@
+// Stands in for PolyScope's URCap API (not served by any registry here): only the members that this
+// project calls, written from its callers.
+package com.ur.urcap.api.contribution;
+
+import com.ur.urcap.api.domain.script.ScriptWriter;
+
+public interface InstallationNodeContribution {
+    void openView();
+
+    void closeView();
+
+    void generateScript(ScriptWriter writer);
+}

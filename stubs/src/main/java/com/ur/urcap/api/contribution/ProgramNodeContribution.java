@@ -1,0 +1,17 @@
+// Stands in for PolyScope's URCap API (not served by any registry here): only the members that this
+// project calls, written from its callers.
+package com.ur.urcap.api.contribution;
+
+import com.ur.urcap.api.domain.script.ScriptWriter;
+
+public interface ProgramNodeContribution {
+    void openView();
+
+    void closeView();
+
+    String getTitle();
+
+    boolean isDefined();
+
+    void generateScript(ScriptWriter writer);
+}

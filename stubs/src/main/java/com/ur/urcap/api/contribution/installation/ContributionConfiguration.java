@@ -1,0 +1,6 @@
+// Stands in for PolyScope's URCap API (not served by any registry here): only the members that this
+// project calls, written from its callers.
+package com.ur.urcap.api.contribution.installation;
+
+public interface ContributionConfiguration {
+}

@@ -1,0 +1,11 @@
+// Stands in for PolyScope's URCap API (not served by any registry here): only the members that this
+// project calls, written from its callers.
+package com.ur.urcap.api.contribution.installation.swing;
+
+import com.ur.urcap.api.contribution.InstallationNodeContribution;
+
+import javax.swing.JPanel;
+
+public interface SwingInstallationNodeView<C extends InstallationNodeContribution> {
+    void buildUI(JPanel panel, C contribution);
+}

@@ -1,0 +1,10 @@
+// Stands in for PolyScope's URCap API (not served by any registry here): only the members that this
+// project calls, written from its callers.
+package com.ur.urcap.api.domain.userinteraction;
+
+import com.ur.urcap.api.domain.value.Pose;
+import com.ur.urcap.api.domain.value.jointposition.JointPositions;
+
+public interface RobotPositionCallback {
+    void onOk(Pose pose, JointPositions jointPositions);
+}

@@ -1,0 +1,9 @@
+// Stands in for PolyScope's URCap API (not served by any registry here): only the members that this
+// project calls, written from its callers.
+package com.ur.urcap.api.domain.userinteraction.robot.movement;
+
+import com.ur.urcap.api.domain.value.Pose;
+
+public interface RobotMovement {
+    void requestUserToMoveRobot(Pose pose, RobotMovementCallback callback);
+}
