@@ -88,6 +88,7 @@ public class TestHost implements UserInteraction, KeyboardInputFactory, RobotMov
 
     public void type(String field, Object value) {
         typed = value;
+        keyboardShown = null;
         click(field);
     }
 

@@ -604,6 +604,7 @@ public class ToolChangeInstallationNodeContribution implements InstallationNodeC
         setTcp(idx, noTcp);
         setCogEnabled(idx, false);
         setCog(idx, noCog);
+        setToolVoltage(idx, -1);
     }
 
     /**
