@@ -66,8 +66,9 @@ public class ToolChangeProgramNodeContribution implements ProgramNodeContributio
 
 	@Override
 	public void generateScript(ScriptWriter writer) {
-		// A value of -1 means no tool, and the children are then written without grab or release.
-		int nTool = getToolNr();
+		// The number is the one that the tool's name has in the installation now. A value of -1
+		// means no tool, and the children are then written without grab or release.
+		int nTool = findToolNumberFromToolName(getToolName());
 		
 		// Grab tool if any
 		if (nTool >= 0){
