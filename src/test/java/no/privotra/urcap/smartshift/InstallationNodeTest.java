@@ -68,7 +68,7 @@ public class InstallationNodeTest {
         host.type("trrx_field", 1.5);
         host.check("cog_checkbox", true);
         host.type("cogz_field", 25);
-        TestHost.button(host.installationPanel(), "24 V").doClick();
+        host.installationButton("24 V").doClick();
     }
 
     @Test
@@ -78,7 +78,7 @@ public class InstallationNodeTest {
         for (String name : new String[] {"delete_button", "prev_button", "next_button", "set_point_button",
                 "change_point_button", "toolName", "weight_checkbox", "toolWeight"})
             assertFalse(name, host.shown(name));
-        assertFalse(TestHost.button(host.installationPanel(), "24 V").isEnabled());
+        assertFalse(host.installationButton("24 V").isEnabled());
 
         host.click("add_button");
         assertEquals("Tool 1 of 1", label());
@@ -86,7 +86,7 @@ public class InstallationNodeTest {
             assertTrue(name, host.shown(name));
         for (String name : new String[] {"prev_button", "next_button", "change_point_button", "move_here_button", "toolWeight", "tcpx_field"})
             assertFalse(name, host.shown(name));
-        assertTrue(TestHost.button(host.installationPanel(), "Not set").isSelected());
+        assertTrue(host.installationButton("Not set").isSelected());
     }
 
     @Test
@@ -136,13 +136,13 @@ public class InstallationNodeTest {
     @Test
     public void aToolAddedBeforeAnotherHasNoVoltage() {
         host.addTool("A", null);
-        TestHost.button(host.installationPanel(), "24 V").doClick();
+        host.installationButton("24 V").doClick();
         host.addTool("B", null);
-        TestHost.button(host.installationPanel(), "12 V").doClick();
+        host.installationButton("12 V").doClick();
         host.click("prev_button");
         host.click("add_button");
         assertEquals(-1, node.getToolVoltage(1));
-        assertTrue(TestHost.button(host.installationPanel(), "Not set").isSelected());
+        assertTrue(host.installationButton("Not set").isSelected());
         assertEquals(12, node.getToolVoltage(2));
     }
 
@@ -207,10 +207,10 @@ public class InstallationNodeTest {
     @Test
     public void theVoltageButtonsSetTheSelectedToolsVoltage() {
         host.addTool("A", 0.1);
-        TestHost.button(host.installationPanel(), "12 V").doClick();
+        host.installationButton("12 V").doClick();
         assertEquals(12, node.getToolVoltage(0));
         assertTrue(script().contains(", 12)"));
-        TestHost.button(host.installationPanel(), "Not set").doClick();
+        host.installationButton("Not set").doClick();
         assertEquals(-1, node.getToolVoltage(0));
     }
 

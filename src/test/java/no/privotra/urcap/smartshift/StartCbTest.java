@@ -16,7 +16,7 @@ public class StartCbTest {
     public void aVersionBelowFiveShowsTheCbStyleWithTheSmallLogo() throws Exception {
         TestHost host = new TestHost("3.7.0");
         assertTrue(StyleService.getStyle() instanceof V3Style);
-        assertEquals(160, StartTest.logo(host.installationPanel()).getIconWidth());
+        assertEquals(160, StartTest.logo(host.polyScope.getInstallationPanel()).getIconWidth());
         assertEquals(160, StartTest.logo(host.polyScope.getProgramPanel()).getIconWidth());
     }
 }

@@ -43,7 +43,7 @@ public class StartTest {
 
         TestHost host = new TestHost("5.12.0");
         assertTrue(StyleService.getStyle() instanceof V5Style);
-        assertEquals(240, logo(host.installationPanel()).getIconWidth());
+        assertEquals(240, logo(host.polyScope.getInstallationPanel()).getIconWidth());
         assertEquals(240, logo(host.polyScope.getProgramPanel()).getIconWidth());
         assertEquals("Tool 0 of 0", ((JLabel) host.installationComponent("tool_numbering_label")).getText());
         assertNotNull(host.programComponent("select_tool_button"));

@@ -20,7 +20,6 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
-import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import no.privotra.urcap.smartshift.components.RfPanel;
@@ -114,8 +113,9 @@ public class TestHost implements UserInteraction, KeyboardInputFactory, RobotMov
         }
     }
 
-    public JPanel installationPanel() {
-        return polyScope.getInstallationPanel();
+    /** The installation's button with this text, such as a voltage. */
+    public AbstractButton installationButton(String text) {
+        return button(polyScope.getInstallationPanel(), text);
     }
 
     public KeyboardInputFactory getKeyboardInputFactory() {
