@@ -115,6 +115,9 @@ public class ProgramNodeTest {
         assertTrue(warning("tool_deleted_warning_label").contains("deleted"));
         assertEquals("", warning("same_tool_name_warning_label"));
         assertEquals("SmartShift: B", node.getTitle());
+        selectTool();
+        node.openView();
+        assertEquals("SmartShift: B", node.getTitle());
         assertNull(host.polyScope.run());
 
         host.addTool("B", 0.3);

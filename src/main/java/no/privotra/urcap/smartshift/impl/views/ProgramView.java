@@ -114,7 +114,11 @@ public class ProgramView {
 			fillToolComboBox();
 			this.initialized = true;
 		} else {
+			// Reselecting writes nothing, even when the stored tool is missing from the list.
+			boolean wasInitialized = this.initialized;
+			this.initialized = false;
 			updateComboSelection(toolDBox, selectedToolName);
+			this.initialized = wasInitialized;
 		}
 		
 		// The dropdown is hidden when no tool number is stored, and the select button shows it
