@@ -208,11 +208,12 @@ public class ToolChangeInstallationNodeContribution implements InstallationNodeC
     private void setCog(int id, double[] value) {model.set(makeKey("cog", id), value);}
     public double[] getCog(int id) {return model.get(makeKey("cog",id), noCog);}
     /**
-     * Reads the current tool's CoG, changes one element and stores the whole array back.
+     * Reads the current tool's CoG, changes one element of a copy, so the shared default stays
+     * untouched, and stores the whole array back.
      */
     private void setCurrentToolCogElement(int index, double value) {
         int toolNr = getToolNr();
-        double[] cog = getCog(toolNr);
+        double[] cog = getCog(toolNr).clone();
         cog[index] = value;
         setCog(toolNr, cog);
     }
@@ -228,7 +229,7 @@ public class ToolChangeInstallationNodeContribution implements InstallationNodeC
     public double[] getTcp(int id) {return model.get(makeKey("tcp",id), noTcp);}
     private void setCurrentToolTcpElement(int index, double value) {
         int toolNr = getToolNr();
-        double[] tcp = getTcp(toolNr);
+        double[] tcp = getTcp(toolNr).clone();
         tcp[index] = value;
         setTcp(toolNr, tcp);
     }
