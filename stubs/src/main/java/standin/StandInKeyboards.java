@@ -69,11 +69,10 @@ public class StandInKeyboards implements KeyboardInputFactory {
         return new TextInput();
     }
 
-    public KeyboardNumberInput<Double> createPositiveDoubleKeypadInput() {
-        return new NumberInput<Double>("a positive number") {
+    public KeyboardNumberInput<Double> createDoubleKeypadInput() {
+        return new NumberInput<Double>("a number") {
             Double parse(String text) {
-                double value = Double.parseDouble(text);
-                return value >= 0 ? value : null;
+                return Double.valueOf(text);
             }
         };
     }

@@ -182,11 +182,11 @@ public class InstallationNodeTest {
         host.check("tcp_checkbox", true);
         host.type("tcpx_field", 100);
         host.type("tcpz_field", -20);
-        host.type("trry_field", 1.5);
-        assertEquals("[0.1, 0.0, -0.02, 0.0, 1.5, 0.0]", Arrays.toString(node.getTcp(0)));
+        host.type("trry_field", -1.5);
+        assertEquals("[0.1, 0.0, -0.02, 0.0, -1.5, 0.0]", Arrays.toString(node.getTcp(0)));
         assertEquals("100", host.text("tcpx_field"));
         assertEquals("-20", host.text("tcpz_field"));
-        assertEquals("1.5", host.text("trry_field"));
+        assertEquals("-1.5", host.text("trry_field"));
         host.check("tcp_checkbox", false);
         assertEquals("", host.text("tcpx_field"));
         assertFalse(host.shown("trry_field"));

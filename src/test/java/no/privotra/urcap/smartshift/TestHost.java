@@ -156,7 +156,7 @@ public class TestHost implements UserInteraction, KeyboardInputFactory, RobotMov
     }
 
     @SuppressWarnings("unchecked")
-    public KeyboardNumberInput<Double> createPositiveDoubleKeypadInput() {
+    public KeyboardNumberInput<Double> createDoubleKeypadInput() {
         return new Keyboard();
     }
 

@@ -271,7 +271,7 @@ public class ToolChangeInstallationNodeContribution implements InstallationNodeC
     }
 
     public KeyboardNumberInput<Double> getDoubleKeyboardNumberInput(Double initialValue) {
-        KeyboardNumberInput<Double> keyboardNumberInput = this.keyboardInputFactory.createPositiveDoubleKeypadInput();
+        KeyboardNumberInput<Double> keyboardNumberInput = this.keyboardInputFactory.createDoubleKeypadInput();
         keyboardNumberInput.setInitialValue(initialValue);
         return keyboardNumberInput;
     }

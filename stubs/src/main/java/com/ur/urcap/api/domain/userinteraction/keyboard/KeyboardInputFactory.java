@@ -5,7 +5,7 @@ package com.ur.urcap.api.domain.userinteraction.keyboard;
 public interface KeyboardInputFactory {
     KeyboardTextInput createStringKeyboardInput();
 
-    KeyboardNumberInput<Double> createPositiveDoubleKeypadInput();
+    KeyboardNumberInput<Double> createDoubleKeypadInput();
 
     KeyboardNumberInput<Integer> createIntegerKeypadInput();
 }
