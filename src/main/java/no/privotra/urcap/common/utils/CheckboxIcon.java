@@ -18,7 +18,8 @@ import no.privotra.urcap.smartshift.styles.Style;
 public class CheckboxIcon implements Icon {
     private Style style;
     /**
-     * Size reported to layout managers; drawing starts at offset 1 with a 3-pixel stroke.
+     * Size reported to layout managers; drawing starts 1 pixel inside the given position, with a
+     * 3-pixel stroke.
      */
     private int iconWidth = 15;
     private int iconHeight = 15;
@@ -42,13 +43,13 @@ public class CheckboxIcon implements Icon {
         // Must be set before clearRect, which fills with this background colour rather than the
         // paint.
         g2d.setBackground(style.getURBackgroundColor());
-        g2d.drawRect(1, 1, iconWidth, iconHeight);
+        g2d.drawRect(x + 1, y + 1, iconWidth, iconHeight);
         // Selected state is read from the button model on every repaint.
         if (buttonModel.isSelected()) {
             g2d.setColor(style.getBuindColorRed());
-            g2d.fillRect(1, 1, iconWidth, iconHeight);
+            g2d.fillRect(x + 1, y + 1, iconWidth, iconHeight);
         } else {
-            g2d.clearRect(1, 1, iconWidth, iconHeight);
+            g2d.clearRect(x + 1, y + 1, iconWidth, iconHeight);
             g2d.setColor(style.getURBackgroundColor());
 
         }
