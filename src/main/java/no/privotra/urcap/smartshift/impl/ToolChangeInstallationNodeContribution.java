@@ -23,6 +23,7 @@ import java.net.Socket;
 import java.util.Arrays;
 
 import no.privotra.urcap.common.utils.ApiMove;
+import no.privotra.urcap.smartshift.components.ComponentNames;
 
 /**
  * Installation node that keeps a numbered list of tools in the data model and emits the grab,
@@ -118,30 +119,30 @@ public class ToolChangeInstallationNodeContribution implements InstallationNodeC
     public DataModel getModel(){return this.model;}
 
     public void setWeightEnabled(int toolNumber, boolean weightEnabled) {
-        model.set(makeKey("hasWeight", toolNumber), weightEnabled);
+        model.set(makeKey(ComponentNames.WEIGHT_ENABLED, toolNumber), weightEnabled);
         updateUI();
     }
 
     public boolean getWeightEnabled(int toolNumber) {
-        return model.get(makeKey("hasWeight", toolNumber), false);
+        return model.get(makeKey(ComponentNames.WEIGHT_ENABLED, toolNumber), false);
     }
 
     public void setTcpEnabled(int toolNumber, boolean tcpEnabled) {
-        model.set(makeKey("hasTcp", toolNumber), tcpEnabled);
+        model.set(makeKey(ComponentNames.TCP_ENABLED, toolNumber), tcpEnabled);
         updateUI();
     }
 
     public boolean getTcpEnabled(int toolNumber) {
-        return model.get(makeKey("hasTcp", toolNumber), false);
+        return model.get(makeKey(ComponentNames.TCP_ENABLED, toolNumber), false);
     }
 
     public void setCogEnabled(int toolNumber, boolean cogEnabled) {
-        model.set(makeKey("hasCog", toolNumber), cogEnabled);
+        model.set(makeKey(ComponentNames.COG_ENABLED, toolNumber), cogEnabled);
         updateUI();
     }
 
     public boolean getCogEnabled(int toolNumber) {
-        return model.get(makeKey("hasCog", toolNumber), false);
+        return model.get(makeKey(ComponentNames.COG_ENABLED, toolNumber), false);
     }
 
     /**
@@ -152,8 +153,8 @@ public class ToolChangeInstallationNodeContribution implements InstallationNodeC
     }
 
     // -----totalNrTools-----
-    private void setNrTools(int value) {model.set("totalNrTools", value);}
-    public int getNrTools() { return model.get("totalNrTools",0); }
+    private void setNrTools(int value) {model.set(ComponentNames.TOOL_TOTAL_NR, value);}
+    public int getNrTools() { return model.get(ComponentNames.TOOL_TOTAL_NR,0); }
 
     // ---currentlySelectedToolNr --
     private void setToolNr(int value) {currentlySelectedToolNr = value;}
@@ -161,10 +162,10 @@ public class ToolChangeInstallationNodeContribution implements InstallationNodeC
 
     // -----toolName-----
     private void setToolName(int id, String value) {
-        model.set(makeKey("toolName", id), value);
+        model.set(makeKey(ComponentNames.TOOL_NAME, id), value);
     }
     public String getToolName(int id) {
-        return model.get(makeKey("toolName", id), "");
+        return model.get(makeKey(ComponentNames.TOOL_NAME, id), "");
     }
 
     /**
@@ -172,41 +173,41 @@ public class ToolChangeInstallationNodeContribution implements InstallationNodeC
      * the tool voltage unchanged.
      */
     public void setToolVoltage(int id, int value) {
-        String key = makeKey("toolVoltage", id);
+        String key = makeKey(ComponentNames.TOOL_VOLTAGE, id);
         if (value >= 0)
             model.set(key, value);
         else
             model.remove(key);
     }
     public int getToolVoltage(int id) {
-        return model.get(makeKey("toolVoltage", id), -1);
+        return model.get(makeKey(ComponentNames.TOOL_VOLTAGE, id), -1);
     }
 
     // -----pose-----
     private void setToolPose(int id, Pose value) {
-        String key = makeKey("pose", id);
+        String key = makeKey(ComponentNames.TOOL_POSE, id);
         // A null pose removes the key, so getToolPose returns null again.
         if (null == value)
             model.remove(key);
         else
             model.set(key, value); }
     public Pose getToolPose(int id) {
-        return model.get(makeKey("pose", id), (Pose)null);
+        return model.get(makeKey(ComponentNames.TOOL_POSE, id), (Pose)null);
     }
 
     // -----jPos-----
     private void setToolJPos(int id, JointPositions value) {
-        String key = makeKey("jPos", id);
+        String key = makeKey(ComponentNames.JOINT_TOOL_POSITION, id);
         if (null == value)
             model.remove(key);
         else
             model.set(key, value);
     }
-    public JointPositions getToolJPos(int id) { return model.get(makeKey("jPos", id), (JointPositions)null);}
+    public JointPositions getToolJPos(int id) { return model.get(makeKey(ComponentNames.JOINT_TOOL_POSITION, id), (JointPositions)null);}
 
     // -----cog-----
-    private void setCog(int id, double[] value) {model.set(makeKey("cog", id), value);}
-    public double[] getCog(int id) {return model.get(makeKey("cog",id), noCog);}
+    private void setCog(int id, double[] value) {model.set(makeKey(ComponentNames.COG_VALUES, id), value);}
+    public double[] getCog(int id) {return model.get(makeKey(ComponentNames.COG_VALUES,id), noCog);}
     /**
      * Reads the current tool's CoG, changes one element of a copy, so the shared default stays
      * untouched, and stores the whole array back.
@@ -225,8 +226,8 @@ public class ToolChangeInstallationNodeContribution implements InstallationNodeC
     private void setCurrentToolCogZ(int value) { setCurrentToolCogElement(2, 0.001*value); }
 
     // -----tcp-----
-    private void setTcp(int id, double[] value) { model.set(makeKey("tcp", id), value); }
-    public double[] getTcp(int id) {return model.get(makeKey("tcp",id), noTcp);}
+    private void setTcp(int id, double[] value) { model.set(makeKey(ComponentNames.TCP_VALUES, id), value); }
+    public double[] getTcp(int id) {return model.get(makeKey(ComponentNames.TCP_VALUES,id), noTcp);}
     private void setCurrentToolTcpElement(int index, double value) {
         int toolNr = getToolNr();
         double[] tcp = getTcp(toolNr).clone();
@@ -244,12 +245,12 @@ public class ToolChangeInstallationNodeContribution implements InstallationNodeC
     private void setCurrentToolTrrZ(double value) { setCurrentToolTcpElement(5, value); }
 
     // -----toolWeight-----
-    private void setToolWeight(int toolNumber, double value) {model.set(makeKey("toolWeight",toolNumber),value);}
+    private void setToolWeight(int toolNumber, double value) {model.set(makeKey(ComponentNames.WEIGHT_FIELD,toolNumber),value);}
     /**
      * Uses the same 0.001 scaling as the CoG and TCP fields, so 1500 becomes 1.5.
      */
-    private void setCurrentToolWeight(int value) {model.set(makeKey("toolWeight",getToolNr()), 0.001 * value); }
-    public double getToolWeight(int toolNumber) {return model.get(makeKey("toolWeight", toolNumber),0.0);}
+    private void setCurrentToolWeight(int value) {model.set(makeKey(ComponentNames.WEIGHT_FIELD,getToolNr()), 0.001 * value); }
+    public double getToolWeight(int toolNumber) {return model.get(makeKey(ComponentNames.WEIGHT_FIELD, toolNumber),0.0);}
 
     public KeyboardTextInput getKeyboardTextInput(String initialText ) {
         KeyboardTextInput keyboardTextInput = this.keyboardInputFactory.createStringKeyboardInput();
@@ -263,7 +264,7 @@ public class ToolChangeInstallationNodeContribution implements InstallationNodeC
     public KeyboardInputCallback<String> getStringKeyboardInputCallback(final String componentName) {
         return new KeyboardInputCallback<String>(){
             public void onOk(String value) {
-                if (componentName.equals("toolName"))
+                if (componentName.equals(ComponentNames.TOOL_NAME))
                     setToolName(getToolNr(), value);
                 updateUI();
             }
@@ -283,13 +284,13 @@ public class ToolChangeInstallationNodeContribution implements InstallationNodeC
     public KeyboardInputCallback<Double> getDoubleKeyboardInputCallback(final String componentName) {
         return new KeyboardInputCallback<Double>(){
             public void onOk(Double value) {
-            if (componentName.equals("trrx_field"))
+            if (componentName.equals(ComponentNames.TRRX_FIELD))
                 setCurrentToolTrrX(value);
             else
-            if (componentName.equals("trry_field"))
+            if (componentName.equals(ComponentNames.TRRY_FIELD))
                 setCurrentToolTrrY(value);
             else
-            if (componentName.equals("trrz_field"))
+            if (componentName.equals(ComponentNames.TRRZ_FIELD))
                 setCurrentToolTrrZ(value);
             else
                 model.set(componentName, value.doubleValue());
@@ -311,19 +312,19 @@ public class ToolChangeInstallationNodeContribution implements InstallationNodeC
     public KeyboardInputCallback<Integer> getIntegerKeyboardInputCallback(final String componentName) {
         return new KeyboardInputCallback<Integer>(){
             public void onOk(Integer value) {
-                if (componentName.equals("cogx_field")) {
+                if (componentName.equals(ComponentNames.COGX_FIELD)) {
                     setCurrentToolCogX(value);
-                } else if (componentName.equals("cogy_field")) {
+                } else if (componentName.equals(ComponentNames.COGY_FIELD)) {
                     setCurrentToolCogY(value);
-                } else if (componentName.equals("cogz_field")) {
+                } else if (componentName.equals(ComponentNames.COGZ_FIELD)) {
                     setCurrentToolCogZ(value);
-                } else if (componentName.equals("tcpx_field")) {
+                } else if (componentName.equals(ComponentNames.TCPX_FIELD)) {
                     setCurrentToolTcpX(value);
-                } else if (componentName.equals("tcpy_field")) {
+                } else if (componentName.equals(ComponentNames.TCPY_FIELD)) {
                     setCurrentToolTcpY(value);
-                } else if (componentName.equals("tcpz_field")) {
+                } else if (componentName.equals(ComponentNames.TCPZ_FIELD)) {
                     setCurrentToolTcpZ(value);
-                } else if (componentName.equals("toolWeight")) {
+                } else if (componentName.equals(ComponentNames.WEIGHT_FIELD)) {
                     setCurrentToolWeight(value);
                 } else
                     model.set(componentName, value.intValue());
@@ -626,16 +627,16 @@ public class ToolChangeInstallationNodeContribution implements InstallationNodeC
      */
     private void removeLastTool(int idx) {
         System.out.println("Remove : " + idx);
-        model.remove(makeKey("toolName",idx));
-        model.remove(makeKey("pose",idx));
-        model.remove(makeKey("jPos",idx));
-        model.remove(makeKey("hasWeight",idx));
-        model.remove(makeKey("toolWeight", idx));
-        model.remove(makeKey("hasTcp", idx));
-        model.remove(makeKey("hasCog", idx));
-        model.remove(makeKey("tcp", idx));
-        model.remove(makeKey("cog", idx));
-        model.remove(makeKey("toolVoltage", idx));
+        model.remove(makeKey(ComponentNames.TOOL_NAME,idx));
+        model.remove(makeKey(ComponentNames.TOOL_POSE,idx));
+        model.remove(makeKey(ComponentNames.JOINT_TOOL_POSITION,idx));
+        model.remove(makeKey(ComponentNames.WEIGHT_ENABLED,idx));
+        model.remove(makeKey(ComponentNames.WEIGHT_FIELD, idx));
+        model.remove(makeKey(ComponentNames.TCP_ENABLED, idx));
+        model.remove(makeKey(ComponentNames.COG_ENABLED, idx));
+        model.remove(makeKey(ComponentNames.TCP_VALUES, idx));
+        model.remove(makeKey(ComponentNames.COG_VALUES, idx));
+        model.remove(makeKey(ComponentNames.TOOL_VOLTAGE, idx));
     }
 
     /**

@@ -8,6 +8,8 @@ import com.ur.urcap.api.domain.script.ScriptWriter;
 import com.ur.urcap.api.domain.undoredo.UndoRedoManager;
 import com.ur.urcap.api.domain.undoredo.UndoableChanges;
 
+import no.privotra.urcap.smartshift.components.ComponentNames;
+
 /**
  * Program node that wraps its children in grab_tool and release_tool for the selected tool. The
  * tool name and number are kept in the data model. The deleted and duplicate flags are kept only
@@ -86,19 +88,19 @@ public class ToolChangeProgramNodeContribution implements ProgramNodeContributio
 	}
 	
 	public int getToolNr() {
-		return model.get("toolNr", -1);
+		return model.get(ComponentNames.TOOL_NR, -1);
 	}
 
 	private void setToolNr(int value) {
-		model.set("toolNr", value);
+		model.set(ComponentNames.TOOL_NR, value);
 	}
 
 	public String getToolName() {
-		return model.get("toolName", NOTOOLNAME);
+		return model.get(ComponentNames.TOOL_NAME, NOTOOLNAME);
 	}
 	
 	private void setToolName(String value) {
-		model.set("toolName", value);
+		model.set(ComponentNames.TOOL_NAME, value);
 	}
 		
 	public boolean getIsCurrentToolDeleted(){

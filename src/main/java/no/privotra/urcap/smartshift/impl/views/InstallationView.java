@@ -27,6 +27,7 @@ import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 
 import no.privotra.urcap.common.enums.RobotType;
+import no.privotra.urcap.smartshift.components.ComponentNames;
 import no.privotra.urcap.smartshift.components.RfPanel;
 import no.privotra.urcap.smartshift.impl.ToolChangeInstallationNodeContribution;
 import no.privotra.urcap.smartshift.styles.Style;
@@ -72,7 +73,7 @@ public class InstallationView {
     public void updateView() {
         updateComponentsEnabled();
         updateComponentsValue();
-        updateToolNumberingLabelByName("tool_numbering_label");
+        updateToolNumberingLabelByName(ComponentNames.TOOL_NUMBERING_LABEL);
     }
 
     /**
@@ -90,41 +91,41 @@ public class InstallationView {
         boolean isCogEnabled = hasTools && this.installationNodeContribution.getCogEnabled(toolNr);
         boolean isSetPointPressed = hasTools && null != this.installationNodeContribution.getToolPose(toolNr);
 
-        updateEnabled("toolName", hasTools);
-        updateEnabled("weight_checkbox", hasTools);
-        updateEnabled("tcp_checkbox", hasTools);
-        updateEnabled("cog_checkbox", hasTools);
+        updateEnabled(ComponentNames.TOOL_NAME, hasTools);
+        updateEnabled(ComponentNames.WEIGHT_CHECKBOX, hasTools);
+        updateEnabled(ComponentNames.TCP_CHECKBOX, hasTools);
+        updateEnabled(ComponentNames.COG_CHECKBOX, hasTools);
 
-        updateEnabled("toolWeight", isWeightEnabled);
-        updateEnabled("tcpx_field", isTcpEnabled);
-        updateEnabled("tcpy_field", isTcpEnabled);
-        updateEnabled("tcpz_field", isTcpEnabled);
-        updateEnabled("trrx_field", isTcpEnabled);
-        updateEnabled("trry_field", isTcpEnabled);
-        updateEnabled("trrz_field", isTcpEnabled);
-        updateEnabled("cogx_field", isCogEnabled);
-        updateEnabled("cogy_field", isCogEnabled);
-        updateEnabled("cogz_field", isCogEnabled);
+        updateEnabled(ComponentNames.WEIGHT_FIELD, isWeightEnabled);
+        updateEnabled(ComponentNames.TCPX_FIELD, isTcpEnabled);
+        updateEnabled(ComponentNames.TCPY_FIELD, isTcpEnabled);
+        updateEnabled(ComponentNames.TCPZ_FIELD, isTcpEnabled);
+        updateEnabled(ComponentNames.TRRX_FIELD, isTcpEnabled);
+        updateEnabled(ComponentNames.TRRY_FIELD, isTcpEnabled);
+        updateEnabled(ComponentNames.TRRZ_FIELD, isTcpEnabled);
+        updateEnabled(ComponentNames.COGX_FIELD, isCogEnabled);
+        updateEnabled(ComponentNames.COGY_FIELD, isCogEnabled);
+        updateEnabled(ComponentNames.COGZ_FIELD, isCogEnabled);
 
-        updateEnabled("weight_label", isWeightEnabled);
-        updateEnabled("tcp_label", isTcpEnabled);
-        updateEnabled("trr_label", isTcpEnabled);
-        updateEnabled("cog_label", isCogEnabled);
+        updateEnabled(ComponentNames.WEIGHT_LABEL, isWeightEnabled);
+        updateEnabled(ComponentNames.TCP_LABEL, isTcpEnabled);
+        updateEnabled(ComponentNames.TRR_LABEL, isTcpEnabled);
+        updateEnabled(ComponentNames.COG_LABEL, isCogEnabled);
 
         // SET POINT is shown only until a tool pose exists; CHANGE POINT and MOVE HERE are shown
         // only once it does, because a null pose counts as not set.
-        updateEnabled("set_point_button", hasTools && !isSetPointPressed);
-        updateEnabled("change_point_button", isSetPointPressed);
-        updateEnabled("move_here_button", isSetPointPressed);
+        updateEnabled(ComponentNames.SET_POINT_BUTTON, hasTools && !isSetPointPressed);
+        updateEnabled(ComponentNames.CHANGE_POINT_BUTTON, isSetPointPressed);
+        updateEnabled(ComponentNames.MOVE_HERE_BUTTON, isSetPointPressed);
 
         // toolNr is zero-based, so PREVIOUS is shown only after the first tool and NEXT only
         // before the last. For 3 tools, NEXT is hidden at toolNr 2.
-        updateEnabled("prev_button", 0 < toolNr);
-        updateEnabled("next_button", toolNr < nrTools - 1);
+        updateEnabled(ComponentNames.PREV_BUTTON, 0 < toolNr);
+        updateEnabled(ComponentNames.NEXT_BUTTON, toolNr < nrTools - 1);
         // ADD is hidden once there are 99 tools, which caps how many tools this view lets the user
         // create.
-        updateEnabled("add_button", nrTools < 99);
-        updateEnabled("delete_button", hasTools);
+        updateEnabled(ComponentNames.ADD_BUTTON, nrTools < 99);
+        updateEnabled(ComponentNames.DELETE_BUTTON, hasTools);
 
         // Radio buttons are only enabled or disabled, never hidden, since they are held in fields
         // and bypass updateEnabled.
@@ -144,20 +145,20 @@ public class InstallationView {
         boolean isTcpEnabled = hasTools && this.installationNodeContribution.getTcpEnabled(toolNr);
         boolean isCogEnabled = hasTools && this.installationNodeContribution.getCogEnabled(toolNr);
 
-        updateCheckBox("weight_checkbox", isWeightEnabled);
-        updateCheckBox("tcp_checkbox", isTcpEnabled);
-        updateCheckBox("cog_checkbox", isCogEnabled);
+        updateCheckBox(ComponentNames.WEIGHT_CHECKBOX, isWeightEnabled);
+        updateCheckBox(ComponentNames.TCP_CHECKBOX, isTcpEnabled);
+        updateCheckBox(ComponentNames.COG_CHECKBOX, isCogEnabled);
 
         // With no tools, the name and weight fields are blanked so values from a deleted tool do
         // not linger.
         if(hasTools) {
-            updateTextFieldByName("toolName", this.installationNodeContribution.getToolName(toolNr));
+            updateTextFieldByName(ComponentNames.TOOL_NAME, this.installationNodeContribution.getToolName(toolNr));
             // Stored weight is scaled by 1000 and truncated toward zero to fill the field labelled
             // in grams, e.g. 0.2505 becomes 250.
-            updateTextFieldByName("toolWeight", (int)(1000*this.installationNodeContribution.getToolWeight(toolNr)));
+            updateTextFieldByName(ComponentNames.WEIGHT_FIELD, (int)(1000*this.installationNodeContribution.getToolWeight(toolNr)));
         } else {
-            updateTextFieldByName("toolName", "");
-            updateTextFieldByName("toolWeight", "");
+            updateTextFieldByName(ComponentNames.TOOL_NAME, "");
+            updateTextFieldByName(ComponentNames.WEIGHT_FIELD, "");
         }
 
         // Coordinates are read only when the flag is on. When it is off, the fields are blanked
@@ -165,13 +166,13 @@ public class InstallationView {
         if(hasTools && this.installationNodeContribution.getCogEnabled(toolNr)) {
             double[] cog = this.installationNodeContribution.getCog(toolNr);
 
-            updateTextFieldByName("cogx_field", (int)(1000*cog[0]));
-            updateTextFieldByName("cogy_field", (int)(1000*cog[1]));
-            updateTextFieldByName("cogz_field", (int)(1000*cog[2]));
+            updateTextFieldByName(ComponentNames.COGX_FIELD, (int)(1000*cog[0]));
+            updateTextFieldByName(ComponentNames.COGY_FIELD, (int)(1000*cog[1]));
+            updateTextFieldByName(ComponentNames.COGZ_FIELD, (int)(1000*cog[2]));
         } else {
-            updateTextFieldByName("cogx_field", "");
-            updateTextFieldByName("cogy_field", "");
-            updateTextFieldByName("cogz_field", "");
+            updateTextFieldByName(ComponentNames.COGX_FIELD, "");
+            updateTextFieldByName(ComponentNames.COGY_FIELD, "");
+            updateTextFieldByName(ComponentNames.COGZ_FIELD, "");
         }
 
         if(hasTools && this.installationNodeContribution.getTcpEnabled(toolNr)) {
@@ -179,19 +180,19 @@ public class InstallationView {
 
             // Position values are scaled by 1000 and truncated to whole millimetres, e.g. 0.1239
             // shows as 123. The rotations below are shown unscaled, in radians.
-            updateTextFieldByName("tcpx_field", (int)(1000*tcp[0]));
-            updateTextFieldByName("tcpy_field", (int)(1000*tcp[1]));
-            updateTextFieldByName("tcpz_field", (int)(1000*tcp[2]));
-            updateTextFieldByName("trrx_field", tcp[3]);
-            updateTextFieldByName("trry_field", tcp[4]);
-            updateTextFieldByName("trrz_field", tcp[5]);
+            updateTextFieldByName(ComponentNames.TCPX_FIELD, (int)(1000*tcp[0]));
+            updateTextFieldByName(ComponentNames.TCPY_FIELD, (int)(1000*tcp[1]));
+            updateTextFieldByName(ComponentNames.TCPZ_FIELD, (int)(1000*tcp[2]));
+            updateTextFieldByName(ComponentNames.TRRX_FIELD, tcp[3]);
+            updateTextFieldByName(ComponentNames.TRRY_FIELD, tcp[4]);
+            updateTextFieldByName(ComponentNames.TRRZ_FIELD, tcp[5]);
         } else {
-            updateTextFieldByName("tcpx_field", "");
-            updateTextFieldByName("tcpy_field", "");
-            updateTextFieldByName("tcpz_field", "");
-            updateTextFieldByName("trrx_field", "");
-            updateTextFieldByName("trry_field", "");
-            updateTextFieldByName("trrz_field", "");
+            updateTextFieldByName(ComponentNames.TCPX_FIELD, "");
+            updateTextFieldByName(ComponentNames.TCPY_FIELD, "");
+            updateTextFieldByName(ComponentNames.TCPZ_FIELD, "");
+            updateTextFieldByName(ComponentNames.TRRX_FIELD, "");
+            updateTextFieldByName(ComponentNames.TRRY_FIELD, "");
+            updateTextFieldByName(ComponentNames.TRRZ_FIELD, "");
         }
 
         int toolVoltage = this.installationNodeContribution.getToolVoltage(toolNr);
@@ -312,9 +313,9 @@ public class InstallationView {
         JButton changePointButton = new JButton("CHANGE POINT");
         JButton moveHereButton = new JButton("MOVE HERE");
 
-        setPointButton.setName("set_point_button");
-        changePointButton.setName("change_point_button");
-        moveHereButton.setName("move_here_button");
+        setPointButton.setName(ComponentNames.SET_POINT_BUTTON);
+        changePointButton.setName(ComponentNames.CHANGE_POINT_BUTTON);
+        moveHereButton.setName(ComponentNames.MOVE_HERE_BUTTON);
 
         Border redBorder = BorderFactory.createMatteBorder(0, 0, 3, 0, style.getBuindColorRed());
         Border margin = new EmptyBorder(10, 10, 5, 10);
@@ -411,7 +412,7 @@ public class InstallationView {
         final JTextField toolNameField = new JTextField(fieldSize);
 
         toolNameLabel.setForeground(Color.white);
-        toolNameField.setName("toolName");
+        toolNameField.setName(ComponentNames.TOOL_NAME);
 
         toolNameField.addMouseListener(new MouseAdapter() {
             @Override
@@ -420,7 +421,7 @@ public class InstallationView {
                 // through the callback keyed by "toolName", which must match the field's name.
                 if (installationNodeContribution.getToolNr() >= 0) {
                     KeyboardTextInput keyboardInput = installationNodeContribution.getKeyboardTextInput(installationNodeContribution.getToolName(installationNodeContribution.getToolNr()));
-                    keyboardInput.show(toolNameField, installationNodeContribution.getStringKeyboardInputCallback("toolName"));
+                    keyboardInput.show(toolNameField, installationNodeContribution.getStringKeyboardInputCallback(ComponentNames.TOOL_NAME));
                 }
             }
         });
@@ -435,7 +436,7 @@ public class InstallationView {
         RfPanel panel = new RfPanel(style.getBuindColorGrey());
 
         JLabel toolNumberLabel = new JLabel("Tool " + (1+this.installationNodeContribution.getToolNr()) + " of " + this.installationNodeContribution.getNrTools());
-        toolNumberLabel.setName("tool_numbering_label");
+        toolNumberLabel.setName(ComponentNames.TOOL_NUMBERING_LABEL);
         toolNumberLabel.setForeground(Color.white);
 
         panel.add(toolNumberLabel);
@@ -477,14 +478,14 @@ public class InstallationView {
         toolVoltageGroup.add(this.btnToolVoltage12);
         toolVoltageGroup.add(this.btnToolVoltage24);
 
-        toolWeightLabel.setName("weight_label");
-        toolCenterPointLabel.setName("tcp_label");
-        toolRotationLabel.setName("trr_label");
-        cogLabel.setName("cog_label");
-        weightField.setName("toolWeight");
-        setWeightCheckBox.setName("weight_checkbox");
-        setTCPCheckBox.setName("tcp_checkbox");
-        setCOGCheckBox.setName("cog_checkbox");
+        toolWeightLabel.setName(ComponentNames.WEIGHT_LABEL);
+        toolCenterPointLabel.setName(ComponentNames.TCP_LABEL);
+        toolRotationLabel.setName(ComponentNames.TRR_LABEL);
+        cogLabel.setName(ComponentNames.COG_LABEL);
+        weightField.setName(ComponentNames.WEIGHT_FIELD);
+        setWeightCheckBox.setName(ComponentNames.WEIGHT_CHECKBOX);
+        setTCPCheckBox.setName(ComponentNames.TCP_CHECKBOX);
+        setCOGCheckBox.setName(ComponentNames.COG_CHECKBOX);
 
         setWeightCheckBox.addItemListener(new ItemListener() {
             @Override
@@ -504,7 +505,7 @@ public class InstallationView {
                     // value the field shows. The entered value comes back through the callback
                     // keyed by "toolWeight".
                     KeyboardNumberInput<Integer> keyboardNumberInput = installationNodeContribution.getIntegerKeyboardNumberInput((int)(1000*installationNodeContribution.getToolWeight(installationNodeContribution.getToolNr())));
-                    keyboardNumberInput.show(weightField, installationNodeContribution.getIntegerKeyboardInputCallback("toolWeight"));
+                    keyboardNumberInput.show(weightField, installationNodeContribution.getIntegerKeyboardInputCallback(ComponentNames.WEIGHT_FIELD));
                 }
             }
         });
@@ -562,7 +563,7 @@ public class InstallationView {
         final JTextField tcpYField= new JTextField(fieldSize);
         final JTextField tcpZField= new JTextField(fieldSize);
 
-        tcpXField.setName("tcpx_field");
+        tcpXField.setName(ComponentNames.TCPX_FIELD);
         tcpXField.addMouseListener(new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
@@ -570,29 +571,29 @@ public class InstallationView {
                 // a disabled, blank field does nothing. The callback key repeats the field's name.
                 if (installationNodeContribution.getTcpEnabled(installationNodeContribution.getToolNr())) {
                     KeyboardNumberInput<Integer> keyboardNumberInput = installationNodeContribution.getIntegerKeyboardNumberInput((int)(1000*installationNodeContribution.getTcp(installationNodeContribution.getToolNr())[0]));
-                    keyboardNumberInput.show(tcpXField, installationNodeContribution.getIntegerKeyboardInputCallback("tcpx_field"));
+                    keyboardNumberInput.show(tcpXField, installationNodeContribution.getIntegerKeyboardInputCallback(ComponentNames.TCPX_FIELD));
                 }
             }
         });
 
-        tcpYField.setName("tcpy_field");
+        tcpYField.setName(ComponentNames.TCPY_FIELD);
         tcpYField.addMouseListener(new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
                 if (installationNodeContribution.getTcpEnabled(installationNodeContribution.getToolNr())) {
                     KeyboardNumberInput<Integer> keyboardNumberInput = installationNodeContribution.getIntegerKeyboardNumberInput((int)(1000*installationNodeContribution.getTcp(installationNodeContribution.getToolNr())[1]));
-                    keyboardNumberInput.show(tcpYField, installationNodeContribution.getIntegerKeyboardInputCallback("tcpy_field"));
+                    keyboardNumberInput.show(tcpYField, installationNodeContribution.getIntegerKeyboardInputCallback(ComponentNames.TCPY_FIELD));
                 }
             }
         });
 
-        tcpZField.setName("tcpz_field");
+        tcpZField.setName(ComponentNames.TCPZ_FIELD);
         tcpZField.addMouseListener(new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
                 if (installationNodeContribution.getTcpEnabled(installationNodeContribution.getToolNr())) {
                     KeyboardNumberInput<Integer> keyboardNumberInput = installationNodeContribution.getIntegerKeyboardNumberInput((int)(1000*installationNodeContribution.getTcp(installationNodeContribution.getToolNr())[2]));
-                    keyboardNumberInput.show(tcpZField, installationNodeContribution.getIntegerKeyboardInputCallback("tcpz_field"));
+                    keyboardNumberInput.show(tcpZField, installationNodeContribution.getIntegerKeyboardInputCallback(ComponentNames.TCPZ_FIELD));
                 }
             }
         });
@@ -612,7 +613,7 @@ public class InstallationView {
         final JTextField trrYField = new JTextField(fieldSize);
         final JTextField trrZField = new JTextField(fieldSize);
 
-        trrXField.setName("trrx_field");
+        trrXField.setName(ComponentNames.TRRX_FIELD);
         trrXField.addMouseListener(new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
@@ -620,29 +621,29 @@ public class InstallationView {
                     // Rotation is edited as a raw double in radians, with no scaling, unlike the
                     // position fields above.
                     KeyboardNumberInput<Double> keyboardNumberInput = installationNodeContribution.getDoubleKeyboardNumberInput(installationNodeContribution.getTcp(installationNodeContribution.getToolNr())[3]);
-                    keyboardNumberInput.show(trrXField, installationNodeContribution.getDoubleKeyboardInputCallback("trrx_field"));
+                    keyboardNumberInput.show(trrXField, installationNodeContribution.getDoubleKeyboardInputCallback(ComponentNames.TRRX_FIELD));
                 }
             }
         });
 
-        trrYField.setName("trry_field");
+        trrYField.setName(ComponentNames.TRRY_FIELD);
         trrYField.addMouseListener(new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
                 if (installationNodeContribution.getTcpEnabled(installationNodeContribution.getToolNr())) {
                     KeyboardNumberInput<Double> keyboardNumberInput = installationNodeContribution.getDoubleKeyboardNumberInput(installationNodeContribution.getTcp(installationNodeContribution.getToolNr())[4]);
-                    keyboardNumberInput.show(trrYField, installationNodeContribution.getDoubleKeyboardInputCallback("trry_field"));
+                    keyboardNumberInput.show(trrYField, installationNodeContribution.getDoubleKeyboardInputCallback(ComponentNames.TRRY_FIELD));
                 }
             }
         });
 
-        trrZField.setName("trrz_field");
+        trrZField.setName(ComponentNames.TRRZ_FIELD);
         trrZField.addMouseListener(new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
                 if (installationNodeContribution.getTcpEnabled(installationNodeContribution.getToolNr())) {
                     KeyboardNumberInput<Double> keyboardNumberInput = installationNodeContribution.getDoubleKeyboardNumberInput(installationNodeContribution.getTcp(installationNodeContribution.getToolNr())[5]);
-                    keyboardNumberInput.show(trrZField, installationNodeContribution.getDoubleKeyboardInputCallback("trrz_field"));
+                    keyboardNumberInput.show(trrZField, installationNodeContribution.getDoubleKeyboardInputCallback(ComponentNames.TRRZ_FIELD));
                 }
             }
         });
@@ -662,7 +663,7 @@ public class InstallationView {
         final JTextField cogYField = new JTextField(fieldSize);
         final JTextField cogZField = new JTextField(fieldSize);
 
-        cogXField.setName("cogx_field");
+        cogXField.setName(ComponentNames.COGX_FIELD);
         cogXField.addMouseListener(new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
@@ -670,29 +671,29 @@ public class InstallationView {
                 // fields.
                 if (installationNodeContribution.getCogEnabled(installationNodeContribution.getToolNr())) {
                     KeyboardNumberInput<Integer> keyboardNumberInput = installationNodeContribution.getIntegerKeyboardNumberInput((int)(1000*installationNodeContribution.getCog(installationNodeContribution.getToolNr())[0]));
-                    keyboardNumberInput.show(cogXField, installationNodeContribution.getIntegerKeyboardInputCallback("cogx_field"));
+                    keyboardNumberInput.show(cogXField, installationNodeContribution.getIntegerKeyboardInputCallback(ComponentNames.COGX_FIELD));
                 }
             }
         });
 
-        cogYField.setName("cogy_field");
+        cogYField.setName(ComponentNames.COGY_FIELD);
         cogYField.addMouseListener(new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
                 if (installationNodeContribution.getCogEnabled(installationNodeContribution.getToolNr())) {
                     KeyboardNumberInput<Integer> keyboardNumberInput = installationNodeContribution.getIntegerKeyboardNumberInput((int)(1000*installationNodeContribution.getCog(installationNodeContribution.getToolNr())[1]));
-                    keyboardNumberInput.show(cogYField, installationNodeContribution.getIntegerKeyboardInputCallback("cogy_field"));
+                    keyboardNumberInput.show(cogYField, installationNodeContribution.getIntegerKeyboardInputCallback(ComponentNames.COGY_FIELD));
                 }
             }
         });
 
-        cogZField.setName("cogz_field");
+        cogZField.setName(ComponentNames.COGZ_FIELD);
         cogZField.addMouseListener(new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
                 if (installationNodeContribution.getCogEnabled(installationNodeContribution.getToolNr())) {
                     KeyboardNumberInput<Integer> keyboardNumberInput = installationNodeContribution.getIntegerKeyboardNumberInput((int)(1000*installationNodeContribution.getCog(installationNodeContribution.getToolNr())[2]));
-                    keyboardNumberInput.show(cogZField, installationNodeContribution.getIntegerKeyboardInputCallback("cogz_field"));
+                    keyboardNumberInput.show(cogZField, installationNodeContribution.getIntegerKeyboardInputCallback(ComponentNames.COGZ_FIELD));
                 }
             }
         });
@@ -730,10 +731,10 @@ public class InstallationView {
         delButton.setBorder(new CompoundBorder(redBorder, margin));
         nextButton.setBorder(new CompoundBorder(redBorder, margin));
 
-        prevButton.setName("prev_button");
-        addButton.setName("add_button");
-        delButton.setName("delete_button");
-        nextButton.setName("next_button");
+        prevButton.setName(ComponentNames.PREV_BUTTON);
+        addButton.setName(ComponentNames.ADD_BUTTON);
+        delButton.setName(ComponentNames.DELETE_BUTTON);
+        nextButton.setName(ComponentNames.NEXT_BUTTON);
 
         prevButton.setBackground(style.getURBackgroundColor());
         addButton.setBackground(style.getURBackgroundColor());

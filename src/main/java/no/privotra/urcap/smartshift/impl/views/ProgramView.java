@@ -25,6 +25,7 @@ import javax.swing.border.LineBorder;
 import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
 
+import no.privotra.urcap.smartshift.components.ComponentNames;
 import no.privotra.urcap.smartshift.components.DropDownItem;
 import no.privotra.urcap.smartshift.components.RfPanel;
 import no.privotra.urcap.smartshift.impl.ToolChangeInstallationNodeContribution;
@@ -129,13 +130,13 @@ public class ProgramView {
 		if(programNodeProvider.get().getIsCurrentToolDeleted()){
 			toolDeletedWarningLabelText = TOOL_DELETED_WARNING_TEXT;
 		}
-		updateTextFieldByName("tool_deleted_warning_label", toolDeletedWarningLabelText);
+		updateTextFieldByName(ComponentNames.TOOL_DELETED_WARNING_LABEL, toolDeletedWarningLabelText);
 		
 		String sameToolNameWarningLabelText = "";
 		if(programNodeProvider.get().getIsSameToolName()){
 			sameToolNameWarningLabelText = SAME_TOOL_NAME_WARNING_TEXT;
 		}
-		updateTextFieldByName("same_tool_name_warning_label", sameToolNameWarningLabelText);
+		updateTextFieldByName(ComponentNames.SAME_TOOL_NAME_WARNING_LABEL, sameToolNameWarningLabelText);
 		
 		
 	}
@@ -199,7 +200,7 @@ public class ProgramView {
 		JButton toolButton = new JButton("SELECT TOOL");
 		Border greyBorder = new LineBorder(style.getBuindColorGrey());
 		Border margin = new EmptyBorder(10,10,10,10);
-		toolButton.setName("select_tool_button");
+		toolButton.setName(ComponentNames.SELECT_TOOL_BUTTON);
 		toolButton.setBackground(style.getBuindColorGrey());
 		toolButton.setForeground(Color.WHITE);
 		toolButton.setFont(style.getDefaultBoldFont());
@@ -208,7 +209,7 @@ public class ProgramView {
 		
 		
 		toolDBox = new JComboBox<DropDownItem>();
-		toolDBox.setName("select_tool_dropdown_menu");
+		toolDBox.setName(ComponentNames.SELECT_TOOL_DROPDOWN_MENU);
 		// A placeholder is added before any listener is attached, so the dropdown is never empty
 		// before its first fill.
 		toolDBox.addItem(new DropDownItem(DEFAULT_DROPDOWN_LABEL));
@@ -232,11 +233,11 @@ public class ProgramView {
 		RfPanel panel = new RfPanel(style.getURBackgroundColor());
 
 		JLabel warningToolDeleted = new JLabel();
-		warningToolDeleted.setName("tool_deleted_warning_label");
+		warningToolDeleted.setName(ComponentNames.TOOL_DELETED_WARNING_LABEL);
 		warningToolDeleted.setForeground(style.getBuindColorRed());
 		
 		JLabel warningSameToolName = new JLabel();
-		warningSameToolName.setName("same_tool_name_warning_label");
+		warningSameToolName.setName(ComponentNames.SAME_TOOL_NAME_WARNING_LABEL);
 		warningSameToolName.setForeground(style.getBuindColorRed());
 				
 		panel.add(warningToolDeleted, "wrap");
