@@ -124,7 +124,7 @@ public class ToolChangeProgramNodeContribution implements ProgramNodeContributio
 	}
 	
 	public ToolChangeInstallationNodeContribution getInstallation(){
-		return (ToolChangeInstallationNodeContribution) programAPI.getInstallationNode(ToolChangeInstallationNodeContribution.class);
+		return programAPI.getInstallationNode(ToolChangeInstallationNodeContribution.class);
 	}
 	
 	public void onSelectToolClick(boolean enableDropdown){
