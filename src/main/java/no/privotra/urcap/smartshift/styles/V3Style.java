@@ -36,8 +36,7 @@ public class V3Style extends Style {
 	public int getInputfieldWidth(int columnCount) {
 		// Columns are 47 wide with a 10 gutter between them. For example, 3 columns gives 141 + 20
 		// = 161.
-		int ret = columnCount * COLUMN_WIDTH + (columnCount - 1) * COLUMN_GUTTER;
-		return ret;
+		return columnCount * COLUMN_WIDTH + (columnCount - 1) * COLUMN_GUTTER;
 	}
 
 	@Override

@@ -17,8 +17,7 @@ public class V5Style extends Style {
 	@Override
 	public int getInputfieldWidth(int columnCount) {
 		// Four columns give 188 + 30 = 218, the same as the INPUTFIELD_SIZE width.
-		int ret = columnCount * COLUMN_WIDTH + (columnCount - 1) * COLUMN_GUTTER;
-		return ret;
+		return columnCount * COLUMN_WIDTH + (columnCount - 1) * COLUMN_GUTTER;
 	}
 
 	@Override
