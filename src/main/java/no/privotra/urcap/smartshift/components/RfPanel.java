@@ -188,7 +188,7 @@ public class RfPanel extends JPanel {
                         // Recurses only into JComponent children that have children; plain AWT
                         // subtrees are never searched.
                         if (jcomp.getComponentCount() > 0) {
-                            JComponent item = findComponentByName(searchForName, (JComponent) comp);
+                            JComponent item = findComponentByName(searchForName, jcomp);
                             if (item != null) return item;
                         }
                     }

@@ -219,8 +219,8 @@ public class InstallationView {
             // A JButton's visibility follows its enabled state, so disabled buttons are hidden
             // rather than greyed out. The exact-class check means a JButton subclass would only be
             // enabled or disabled and would keep its visibility.
-            if (comp.getClass().equals(JButton.class) && ((JButton)comp).isVisible() != isEnabled)
-                ((JButton)comp).setVisible(isEnabled);
+            if (comp.getClass().equals(JButton.class) && comp.isVisible() != isEnabled)
+                comp.setVisible(isEnabled);
         }
     }
 
